@@ -32,13 +32,13 @@ public abstract class DashboardActivity extends AndromoRecyclerActivity {
     if (shouldHideActionBar()) {
       ActionBar ab = getSupportActionBar();
       if (ab != null) {
-        ab.b(false);
+        ab.hide();
       }
     } else {
       // A match needs the full class name to equal the package name, a dot and a listed name.
       if (selectedIndex == -1) {
         // Find this activity's position among the configured activity names.
-        String[] strings = DashboardActivity.this.getActivityNames();
+        String[] strings = DashboardActivity.this.getActivityClasses();
         String name = DashboardActivity.this.getClass().getName();
         String prefix = getPackageName() + ".";
         int nResult = -1;

@@ -50,7 +50,7 @@ public class Gallery113716 extends AndromoActivity implements PhotoClickListener
      * Evaluated once when the class loads; it gates both the wallpaper menu item and the wallpaper
      * action.
      */
-    private static boolean wallpaperEnabled = !ShareIntents.isRestricted();
+    private static boolean wallpaperEnabled = !WallpaperHelper.isDisabled();
     private static AndromoActivity.SettingsHelper helper = new AndromoActivity.SettingsHelper();
     private int columnWidth = 0;
     private int columnCount = 0;
@@ -106,7 +106,7 @@ public class Gallery113716 extends AndromoActivity implements PhotoClickListener
     }
 
     @Override
-    protected final void inflateLayout() {
+    protected final void inflateContentLayout() {
         this.setContentView(R.layout.photo_index_main);
     }
 
@@ -385,7 +385,7 @@ public class Gallery113716 extends AndromoActivity implements PhotoClickListener
             this.themeIndex = MenuActionHandler.getThemeIndex(this);
         }
 
-        this.setupViews();
+        this.initContentView();
         this.recyclerView = (RecyclerView)this.findViewById(R.id.recycler);
         if (this.recyclerView != null) {
             Display display = ((WindowManager)this.getSystemService("window")).getDefaultDisplay();
@@ -441,7 +441,7 @@ public class Gallery113716 extends AndromoActivity implements PhotoClickListener
                         // photo once access is granted.
                         this.permissionRequestCode = 2;
                         this.selectedPosition = id;
-                        int permCheck = android.support.v4.content.a_2.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+                        int permCheck = android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
                         // A non-zero result is anything other than PERMISSION_GRANTED; the action
                         // then waits for the permission callback instead of running now.
                         if (permCheck != 0) {
@@ -459,7 +459,7 @@ public class Gallery113716 extends AndromoActivity implements PhotoClickListener
                                         }
                                     }
                                 };
-                                (new android.support.v7.app.c.a(this)).b(message).a(listener).b(listener).a().show();
+                                (new android.support.v7.app.AlertDialog.Builder(this)).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                             } else {
                                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
                             }

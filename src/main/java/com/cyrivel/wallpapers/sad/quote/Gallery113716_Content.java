@@ -154,7 +154,7 @@ public class Gallery113716_Content extends AndromoActivity implements ViewPager.
 	public Gallery113716_Content()
 	{
 		this.lastIndex = -1;
-		this.wallpaperEnabled = (!WallpaperSupport.isDisabled());
+		this.wallpaperEnabled = (!WallpaperHelper.isDisabled());
 		this.shareEnabled = true;
 		this.captionsEnabled = true;
 		this.captionsShown = this.captionsEnabled;
@@ -387,7 +387,7 @@ public class Gallery113716_Content extends AndromoActivity implements ViewPager.
 		if (this.wallpaperEnabled)
 		{
 			// Old platforms without chooser support get the wallpaper set directly from the asset
-			if ((Build.VERSION.SDK_INT < 9) && (!WallpaperChooserCompat.isSupported()))
+			if ((Build.VERSION.SDK_INT < 9) && (!WallpaperHelper.supportsStreamWallpaper()))
 			{
 				String assetPath = getPhotoPath(position);
 				if (assetPath != "")
@@ -462,9 +462,9 @@ public class Gallery113716_Content extends AndromoActivity implements ViewPager.
 						{
 							// If nothing handles ATTACH_DATA, use the compat fallback when there
 							// is one. Otherwise set the wallpaper directly from the asset.
-							if (WallpaperChooserCompat.hasFallback())
+							if (WallpaperHelper.hasWallpaperPicker())
 							{
-								WallpaperChooserCompat.showFallback(this);
+								WallpaperHelper.openWallpaperPicker(this);
 								return;
 							}
 							try
@@ -504,7 +504,7 @@ public class Gallery113716_Content extends AndromoActivity implements ViewPager.
 	{
 		this.permissionRequestCode = 2;
 		// 0 is PERMISSION_GRANTED.
-		if (android.support.v4.content.a_2.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0)
+		if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0)
 		{
 			if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE"))
 			{
@@ -521,7 +521,7 @@ public class Gallery113716_Content extends AndromoActivity implements ViewPager.
 						ActivityCompat.requestPermissions(Gallery113716_Content.this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, Gallery113716_Content.this.permissionRequestCode);
 					}
 				};
-				new AlertDialog.Builder(this).b(message).a(listener).b(listener).a().show();
+				new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
 				return;
 			}
 			ActivityCompat.requestPermissions(this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, 2);
@@ -531,12 +531,12 @@ public class Gallery113716_Content extends AndromoActivity implements ViewPager.
 	}
 
 	@Override
-	public final void a(int state)
+	public final void onPageScrollStateChanged(int state)
 	{
 	}
 
 	@Override
-	public final void a(int position, float offset)
+	public final void onPageScrolled(int position, float offset, int offsetPixels)
 	{
 		// During a swipe both the current page and the next one are visible, so both get the
 		// current caption state without animation.
@@ -551,14 +551,14 @@ public class Gallery113716_Content extends AndromoActivity implements ViewPager.
 	}
 
 	@Override
-	public final void b(int position)
+	public final void onPageSelected(int position)
 	{
 		this.viewPager.pendingItem = null;
 		updateCaptions(position, this.captionsShown, false);
 	}
 
 	@Override
-	public final String[] getClassNames()
+	public final String[] getActivityClasses()
 	{
 		return getResources().getStringArray(R.array.activity_000_classes);
 	}
@@ -570,7 +570,7 @@ public class Gallery113716_Content extends AndromoActivity implements ViewPager.
 	}
 
 	@Override
-	protected final String getTitleText()
+	protected final String getScreenTitle()
 	{
 		return getString(R.string.Gallery113716_activity_title);
 	}
@@ -601,9 +601,9 @@ public class Gallery113716_Content extends AndromoActivity implements ViewPager.
 	}
 
 	@Override
-	public final void loadAds()
+	public final void initAds()
 	{
-		super.loadAds();
+		super.initAds();
 		AdLoader.load(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.AdSizes.CONTENT);
 	}
 

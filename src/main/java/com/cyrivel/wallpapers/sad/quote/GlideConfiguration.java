@@ -1,15 +1,23 @@
 package com.cyrivel.wallpapers.sad.quote;
 
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.DecodeFormat;
 
 public class GlideConfiguration
-        implements com.bumptech.glide.d.a
+        implements com.bumptech.glide.module.GlideModule
 {
     @Override
-    public final void a(GlideBuilder builder)
+    public final void applyOptions(Context context, GlideBuilder builder)
     {
         // Prefers 32-bit ARGB decoding: full colour and alpha, at more memory per pixel.
-        builder.g = DecodeFormat.PREFER_ARGB_8888;
+        builder.setDecodeFormat(DecodeFormat.PREFER_ARGB_8888);
+    }
+
+    @Override
+    public final void registerComponents(Context context, Glide glide)
+    {
     }
 }
