@@ -1,6 +1,7 @@
 package com.cyrivel.wallpapers.sad.quote;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -29,7 +31,7 @@ import java.io.FileOutputStream;
 public class AppStart {
   @Test
   public void start() throws Exception {
-    Activity context = Robolectric.setupActivity(Activity.class);
+    Context context = RuntimeEnvironment.getApplication();
     Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         .setPackage(context.getPackageName());
     ResolveInfo launcher = context.getPackageManager().queryIntentActivities(launch, 0).get(0);
