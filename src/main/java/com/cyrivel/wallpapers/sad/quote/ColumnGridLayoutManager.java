@@ -42,7 +42,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
       int adjusted =
           computeSpanCount(spanCount);
-      ((GridLayoutManager) recyclerView.getLayoutManager()).setSpanCount(adjusted);
+      ColumnGridLayoutManager.super.setSpanCount(adjusted);
     }
   }
 
@@ -106,7 +106,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     super.onAttachedToWindow(recyclerView);
     // Held weakly so the manager does not keep a detached view alive.
     recyclerViewRef = new WeakReference<>(recyclerView);
-    setSpanCount(computeSpanCount(spanCount));
+    super.setSpanCount(computeSpanCount(spanCount));
   }
 
   @Override
@@ -116,7 +116,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
   }
 
   /**
-   * Keeps the field in step, because computeSpanCount always starts from it.
+   * Keeps the field as the base count that computeSpanCount starts from; the adjusted count goes
+   * to the superclass alone, so it does not grow on every attach.
    */
   @Override
   public void setSpanCount(int spanCount) {

@@ -246,7 +246,7 @@ public class Gallery113716 extends AndromoActivity implements PhotoClickListener
         // Index positions must line up with the photo_index_files array that the grid shows,
         // because the grid position is passed straight in here. An empty entry yields "" and
         // callers treat that as "no photo".
-        return photoFileNames[index] != "" ? "Gallery113716/gallery_703321_416102_113716/" + photoFileNames[index] : "";
+        return !"".equals(photoFileNames[index]) ? "Gallery113716/gallery_703321_416102_113716/" + photoFileNames[index] : "";
     }
 
     private void setAsWallpaper(int index) {
@@ -264,6 +264,7 @@ public class Gallery113716 extends AndromoActivity implements PhotoClickListener
                         this.wallpaperPending = true;
                         in = this.getResources().getAssets().open(photoFile);
                         WallpaperManager.getInstance(this).setStream(in);
+                        in.close();
                         this.getString(R.string.Gallery113716_activity_title);
                     } catch (IOException e) {
                         // The pending flag is dropped on failure so a later, unrelated wallpaper
@@ -291,6 +292,10 @@ public class Gallery113716 extends AndromoActivity implements PhotoClickListener
                         ContentValues values = new ContentValues();
                         values.put("_data", photoPath);
                         mediaContentUri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                    }
+
+                    if (cursor != null) {
+                        cursor.close();
                     }
 
                     if (mediaContentUri != null) {
@@ -321,6 +326,7 @@ public class Gallery113716 extends AndromoActivity implements PhotoClickListener
                                         this.wallpaperPending = true;
                                         in = this.getResources().getAssets().open(photoFile);
                                         WallpaperManager.getInstance(this).setStream(in);
+                                        in.close();
                                         this.getString(R.string.Gallery113716_activity_title);
                                     } catch (IOException e2) {
                                         this.wallpaperPending = false;

@@ -372,7 +372,7 @@ public class Gallery113716_Content extends AndromoActivity implements ViewPager.
 	private String getPhotoPath(int position)
 	{
 		String[] files = getResources().getStringArray(R.array.Gallery113716_photo_files);
-		if ((position >= 0) && (position < files.length) && (files[position] != ""))
+		if ((position >= 0) && (position < files.length) && (!"".equals(files[position])))
 			return "Gallery113716/gallery_703321_416102_113716/" + files[position];
 		return "";
 	}
@@ -399,6 +399,7 @@ public class Gallery113716_Content extends AndromoActivity implements ViewPager.
 						this.wallpaperSetPending = true;
 						InputStream input = getResources().getAssets().open(assetPath);
 						WallpaperManager.getInstance(this).setStream(input);
+						input.close();
 						getString(R.string.Gallery113716_activity_title);
 						return;
 					}
@@ -443,6 +444,8 @@ public class Gallery113716_Content extends AndromoActivity implements ViewPager.
 							mediaUri = null;
 						}
 					}
+					if (cursor != null)
+						cursor.close();
 					if (mediaUri != null)
 					{
 						Intent attachIntent = new Intent("android.intent.action.ATTACH_DATA");
@@ -476,6 +479,7 @@ public class Gallery113716_Content extends AndromoActivity implements ViewPager.
 										this.wallpaperSetPending = true;
 										InputStream input = getResources().getAssets().open(assetPath);
 										WallpaperManager.getInstance(this).setStream(input);
+										input.close();
 										getString(R.string.Gallery113716_activity_title);
 									}
 									catch (IOException ioException)

@@ -27,6 +27,8 @@ public class ImageLoader {
     final BitmapCache cache;
     private final LoadWorker worker = new LoadWorker();
     private Thread thread;
+    /** Set while a worker will still take requests from the queue; guarded by the queue. */
+    private boolean running;
     /**
      * Held weakly so queued loads do not keep the Context alive; once it is collected, pending
      * requests are dropped with no callback.
@@ -57,16 +59,19 @@ public class ImageLoader {
         }
 
         final LoadRequest request = new LoadRequest(fileName, callback);
-        queue.add(request);
+        synchronized (queue) {
+            queue.add(request);
 
-        // start thread;
-        if (thread.getState() == Thread.State.NEW) {
-            thread.start();
-        } else if (thread.getState() == Thread.State.TERMINATED) {
-            // A Thread can be started only once, so a finished worker is replaced; a running one
-            // will reach the new request on its own.
-            thread = new Thread(worker);
-            thread.start();
+            // start thread;
+            if (thread.getState() == Thread.State.NEW) {
+                thread.start();
+            } else if (!running) {
+                // A Thread can be started only once, so a worker that found the queue empty is
+                // replaced; a running one will reach the new request on its own.
+                thread = new Thread(worker);
+                thread.start();
+            }
+            running = true;
         }
 
         return null;
@@ -86,8 +91,15 @@ public class ImageLoader {
         public final void run() {
             synchronized (this) {
                 // The worker exits once the queue is empty; the next load starts it again.
-                while (queue.size() > 0) {
-                    final LoadRequest request = queue.remove(0);
+                while (true) {
+                    final LoadRequest request;
+                    synchronized (queue) {
+                        running = queue.size() > 0;
+                        if (!running) {
+                            return;
+                        }
+                        request = queue.remove(0);
+                    }
                     if (request == null) {
                         // catch on an empty entry.
                         return;
@@ -180,18 +192,18 @@ public class ImageLoader {
         public SoftBitmapCache() {}
 
         @Override
-        public final Bitmap get2(final String fileName) {
+        public final synchronized Bitmap get2(final String fileName) {
             // Callers check contains first; for an absent name map.get returns null.
             return map.get(fileName).get();
         }
 
         @Override
-        public final void put(final String fileName, final Bitmap bitmap) {
+        public final synchronized void put(final String fileName, final Bitmap bitmap) {
             map.put(fileName, new SoftReference<Bitmap>(bitmap));
         }
 
         @Override
-        public final boolean contains(final String fileName) {
+        public final synchronized boolean contains(final String fileName) {
             return map.containsKey(fileName);
         }
     }

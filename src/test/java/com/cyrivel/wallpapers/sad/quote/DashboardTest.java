@@ -58,6 +58,10 @@ public class DashboardTest {
     view.layout(0, 0, 1600, 100);
     manager.onAttachedToWindow(view);
     assertEquals(3, manager.getSpanCount());
+
+    manager.onDetachedFromWindow(view, null);
+    manager.onAttachedToWindow(view);
+    assertEquals(3, manager.getSpanCount());
   }
 
   @Test
