@@ -17,7 +17,7 @@ import java.util.HashMap;
  * through the callback on the handler's thread.
  */
 public class ImageLoader {
-    private static final String TAG = "com.cyrivel.wallpapers.sad.quote.y";
+    private static final String TAG = "ImageLoader";
     private ArrayList<LoadRequest> queue;
     /**
      * Binds to the Looper of the thread that constructs the loader, so callbacks run on that
@@ -52,7 +52,7 @@ public class ImageLoader {
      */
     public final BitmapDrawable load(final String fileName, final LoadCallback callback) {
         if (cache.contains(fileName)) {
-            Bitmap b = cache.get2(fileName);
+            Bitmap b = cache.get(fileName);
             if (b != null) {
                 return new BitmapDrawable(b);
             }
@@ -106,23 +106,22 @@ public class ImageLoader {
                     }
                     // The name can stay in the cache after the bitmap was reclaimed, so both
                     // checks are needed.
-                    if (!cache.contains(request.fileName) || cache.get2(request.fileName) == null) {
+                    if (!cache.contains(request.fileName) || cache.get(request.fileName) == null) {
                             // not in cache, or cleared: load from assets.
-                        Object obj = null;
+                        Context context = null;
                         if (ImageLoader.this.contextRef != null) {
-                            obj = ImageLoader.this.contextRef.get();
+                            context = ImageLoader.this.contextRef.get();
                         }
-                        final Context context = (Context) obj;
                         if (context != null) {
                             try {
                                 final InputStream is = context.getResources().getAssets().open(request.fileName);
                                 try {
                                     // take the size limit from the display if none is set yet.
                                     if (!BitmapDecoder.hasMaxSize()) {
-                                        final int res = DisplayInfo.getMaxSize();
-                                        if (res > 0) {
-                                            BitmapDecoder.maxHeight = res;
-                                            BitmapDecoder.maxWidth = res;
+                                        final int maxSize = DisplayInfo.getMaxSize();
+                                        if (maxSize > 0) {
+                                            BitmapDecoder.maxHeight = maxSize;
+                                            BitmapDecoder.maxWidth = maxSize;
                                         }
                                     }
 
@@ -132,12 +131,12 @@ public class ImageLoader {
                                             BitmapDecoder.getMaxHeight());
                                     if (bmp != null) {
                                         cache.put(request.fileName, bmp);
-                                        final BitmapDrawable drab = new BitmapDrawable(context.getResources(), bmp);
+                                        final BitmapDrawable drawable = new BitmapDrawable(context.getResources(), bmp);
                                         handler.post(new Runnable() {
                                             @Override
                                             public final void run() {
                                             if (request.callback != null) {
-                                                request.callback.onLoaded(drab);
+                                                request.callback.onLoaded(drawable);
                                             }
                                             }
                                         });
@@ -157,8 +156,7 @@ public class ImageLoader {
                             @Override
                             public void run() {
                                 if (request.callback != null) {
-                                    final Bitmap bitmap;
-                                        bitmap = cache.get2(request.fileName);
+                                    final Bitmap bitmap = cache.get(request.fileName);
                                         if (bitmap != null) {
                                             request.callback.onLoaded(new BitmapDrawable(bitmap));
                                         }
@@ -179,7 +177,7 @@ public class ImageLoader {
 
     protected interface BitmapCache {
         boolean contains(final String fileName);
-        Bitmap get2(final String fileName);
+        Bitmap get(final String fileName);
         void put(final String fileName, final Bitmap bitmap);
     }
     
@@ -192,7 +190,7 @@ public class ImageLoader {
         public SoftBitmapCache() {}
 
         @Override
-        public final synchronized Bitmap get2(final String fileName) {
+        public final synchronized Bitmap get(final String fileName) {
             // Callers check contains first; for an absent name map.get returns null.
             return map.get(fileName).get();
         }
