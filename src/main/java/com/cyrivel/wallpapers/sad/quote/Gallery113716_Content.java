@@ -91,7 +91,7 @@ public class Gallery113716_Content extends AndromoActivity implements ViewPager.
 				String[] captions = resources.getStringArray(R.array.Gallery113716_photo_captions);
 				// This asset prefix is also built in getPhotoPath, so change both together.
 				if ((files != null) && (titles != null) && (captions != null))
-					return PhotoViewerFragment.newInstance("Gallery113716/gallery_703321_416102_113716/" + files[position], titles[position], captions[position], Gallery113716_Content.this.captionsShown, Gallery113716_Content.this.captionManager);
+					return PhotoViewerFragment.newInstance("Gallery113716/gallery_703321_416102_113716/" + files[position], titles[position], captions[position], Gallery113716_Content.this.captionsShown, Gallery113716_Content.this.imageLoader);
 			}
 			return null;
 		}
@@ -149,7 +149,7 @@ public class Gallery113716_Content extends AndromoActivity implements ViewPager.
 	private final BroadcastReceiver wallpaperReceiver = new WallpaperResultReceiver();
 	private boolean wallpaperSetPending = false;
 	private boolean captionsShown;
-	private ImageLoader captionManager;
+	private ImageLoader imageLoader;
 
 	public Gallery113716_Content()
 	{
@@ -158,7 +158,7 @@ public class Gallery113716_Content extends AndromoActivity implements ViewPager.
 		this.shareEnabled = true;
 		this.captionsEnabled = true;
 		this.captionsShown = this.captionsEnabled;
-		this.captionManager = null;
+		this.imageLoader = null;
 	}
 
 	private Uri saveImageToGallery(int position, boolean asWallpaper)
@@ -241,12 +241,10 @@ public class Gallery113716_Content extends AndromoActivity implements ViewPager.
 		int counter = 0;
 		while (true)
 		{
-			boolean exists = candidate.exists();
-			if (!exists)
+			if (!candidate.exists())
 				break;
 			counter++;
-			File next = new File(directory, baseName + counter + extension);
-			candidate = next;
+			candidate = new File(directory, baseName + counter + extension);
 		}
 		return "file://" + directory + File.separator + candidate.getName();
 	}
@@ -656,7 +654,7 @@ public class Gallery113716_Content extends AndromoActivity implements ViewPager.
 		initContentView();
 		// A saved state wins over the default, falling back to true if the key is absent.
 		this.captionsShown = savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState", true) : this.captionsEnabled;
-		this.captionManager = ImageLoader.create(this);
+		this.imageLoader = ImageLoader.create(this);
 		IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
 		// Unregistered in onDestroy; keep the two calls paired, since unregistering a receiver
 		// that was never registered throws.
