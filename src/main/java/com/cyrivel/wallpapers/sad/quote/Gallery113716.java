@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
@@ -71,9 +72,8 @@ public class Gallery113716 extends AndromoActivity implements PhotoClickListener
             // The target class is looked up by name; if it is absent the tap does nothing.
             Class contentActivityClass = Class.forName("com.cyrivel.wallpapers.sad.quote.Gallery113716_Content");
             Intent photoIntent = new Intent(this, contentActivityClass);
-            // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an open content screen above this one is
-            // reused rather than stacked again.
-            photoIntent.addFlags(67108864);
+            // An open content screen above this one is reused rather than stacked again.
+            photoIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             photoIntent.putExtra("index_position", index);
             Navigation.launch(this, photoIntent);
         } catch (ClassNotFoundException e) {
@@ -150,7 +150,7 @@ public class Gallery113716 extends AndromoActivity implements PhotoClickListener
                 }
 
                 java.io.File targetRoot;
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     targetRoot = new java.io.File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), java.io.File.separator + "Sad Quote Wallpapers");
                 } else {
                     targetRoot = new java.io.File(Environment.getExternalStorageDirectory() + java.io.File.separator + "Pictures" + java.io.File.separator + "Sad Quote Wallpapers");
@@ -254,7 +254,7 @@ public class Gallery113716 extends AndromoActivity implements PhotoClickListener
             String photoFile;
             // Devices before API 9 without stream support get the image applied directly; every
             // other device goes through a copy in Pictures and a "Set as" chooser.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.supportsStreamWallpaper()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.supportsStreamWallpaper()) {
                 photoFile = this.getAssetPath(index);
                 if (photoFile != "") {
                     InputStream in;
@@ -270,7 +270,7 @@ public class Gallery113716 extends AndromoActivity implements PhotoClickListener
                         // The pending flag is dropped on failure so a later, unrelated wallpaper
                         // change shows no success toast.
                         this.wallpaperPending = false;
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             } else if (wallpaperEnabled) {
@@ -302,11 +302,9 @@ public class Gallery113716 extends AndromoActivity implements PhotoClickListener
                         Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                         intent.setDataAndType(mediaContentUri, "image/*");
                         intent.putExtra("mimeType", "image/*");
-                        // 3 grants both read and write URI permission to the app the user picks.
-                        intent.addFlags(3);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         Intent chooser = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
-                        // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                        chooser.addFlags(268435456);
+                        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         this.getString(R.string.Gallery113716_activity_title);
 
                         try {
@@ -330,7 +328,7 @@ public class Gallery113716 extends AndromoActivity implements PhotoClickListener
                                         this.getString(R.string.Gallery113716_activity_title);
                                     } catch (IOException e2) {
                                         this.wallpaperPending = false;
-                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                     }
                                 }
                             } catch (NullPointerException e2) {
@@ -448,18 +446,18 @@ public class Gallery113716 extends AndromoActivity implements PhotoClickListener
                         this.permissionRequestCode = 2;
                         this.selectedPosition = id;
                         int permCheck = android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
-                        // A non-zero result is anything other than PERMISSION_GRANTED; the action
-                        // then waits for the permission callback instead of running now.
-                        if (permCheck != 0) {
+                        // Without the permission, the action waits for the permission callback
+                        // instead of running now.
+                        if (permCheck != PackageManager.PERMISSION_GRANTED) {
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                                 String message = this.getString(R.string.file_save_permission_request);
                                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                                     @Override
                                     public final void onClick(DialogInterface dialog, int which) {
                                         switch(which) {
-                                            // -1 is DialogInterface.BUTTON_POSITIVE; any other
-                                            // button leaves the permission unrequested.
-                                            case -1:
+                                            // Any other button leaves the permission
+                                            // unrequested.
+                                            case DialogInterface.BUTTON_POSITIVE:
                                                 ActivityCompat.requestPermissions(Gallery113716.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery113716.this.permissionRequestCode);
                                             default:
                                         }
@@ -522,7 +520,7 @@ public class Gallery113716 extends AndromoActivity implements PhotoClickListener
             case 2:
                 // Only the first result is checked because exactly one permission is requested
                 // under code 2.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     this.setAsWallpaper(this.selectedPosition);
                 }
                 break;

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -129,8 +130,7 @@ public class Gallery113716_Content extends AndromoActivity implements ViewPager.
 		{
 			if (Gallery113716_Content.this.wallpaperSetPending)
 			{
-				// 1 is Toast.LENGTH_LONG.
-				Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+				Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
 				Gallery113716_Content.this.wallpaperSetPending = false;
 			}
 		}
@@ -193,7 +193,7 @@ public class Gallery113716_Content extends AndromoActivity implements ViewPager.
 				File directory;
 				// getExternalStoragePublicDirectory exists from API 8; older builds assemble the
 				// same Pictures path by hand.
-				if (Build.VERSION.SDK_INT >= 8)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
 					directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Sad Quote Wallpapers");
 				else
 					directory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Sad Quote Wallpapers");
@@ -338,9 +338,8 @@ public class Gallery113716_Content extends AndromoActivity implements ViewPager.
 					}
 					output.close();
 					input.close();
-					// 1 is FLAG_GRANT_READ_URI_PERMISSION, letting the receiving app open the
-					// content URI.
-					intent.addFlags(1);
+					// Lets the receiving app open the content URI.
+					intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					intent.putExtra("android.intent.extra.STREAM", FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file));
 					return intent;
 				}
@@ -385,7 +384,7 @@ public class Gallery113716_Content extends AndromoActivity implements ViewPager.
 		if (this.wallpaperEnabled)
 		{
 			// Old platforms without chooser support get the wallpaper set directly from the asset
-			if ((Build.VERSION.SDK_INT < 9) && (!WallpaperHelper.supportsStreamWallpaper()))
+			if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && (!WallpaperHelper.supportsStreamWallpaper()))
 			{
 				String assetPath = getPhotoPath(position);
 				if (assetPath != "")
@@ -404,7 +403,7 @@ public class Gallery113716_Content extends AndromoActivity implements ViewPager.
 					catch (IOException e)
 					{
 						this.wallpaperSetPending = false;
-						Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 						return;
 					}
 				}
@@ -449,11 +448,9 @@ public class Gallery113716_Content extends AndromoActivity implements ViewPager.
 						Intent attachIntent = new Intent("android.intent.action.ATTACH_DATA");
 						attachIntent.setDataAndType(mediaUri, "image/*");
 						attachIntent.putExtra("mimeType", "image/*");
-						// 3 grants both read and write URI permission to the chosen handler.
-						attachIntent.addFlags(3);
+						attachIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 						Intent chooser = Intent.createChooser(attachIntent, getString(R.string.set_as_chooser_title));
-						// 268435456 is FLAG_ACTIVITY_NEW_TASK.
-						chooser.addFlags(268435456);
+						chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						getString(R.string.Gallery113716_activity_title);
 						try
 						{
@@ -483,7 +480,7 @@ public class Gallery113716_Content extends AndromoActivity implements ViewPager.
 									catch (IOException ioException)
 									{
 										this.wallpaperSetPending = false;
-										Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+										Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 									}
 								}
 							}
@@ -505,8 +502,7 @@ public class Gallery113716_Content extends AndromoActivity implements ViewPager.
 	private void checkStoragePermission()
 	{
 		this.permissionRequestCode = 2;
-		// 0 is PERMISSION_GRANTED.
-		if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0)
+		if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED)
 		{
 			if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE"))
 			{
@@ -516,9 +512,8 @@ public class Gallery113716_Content extends AndromoActivity implements ViewPager.
 					@Override
 					public final void onClick(DialogInterface dialog, int which)
 					{
-						// -1 is BUTTON_POSITIVE; any other button leaves the permission
-						// unrequested.
-						if (which != -1)
+						// Any other button leaves the permission unrequested.
+						if (which != DialogInterface.BUTTON_POSITIVE)
 							return;
 						ActivityCompat.requestPermissions(Gallery113716_Content.this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, Gallery113716_Content.this.permissionRequestCode);
 					}
@@ -661,9 +656,8 @@ public class Gallery113716_Content extends AndromoActivity implements ViewPager.
 		registerReceiver(this.wallpaperReceiver, filter);
 		this.pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
 		this.viewPager = ((PhotoViewPager)findViewById(R.id.pager));
-		// 1 is COMPLEX_UNIT_DIP, so this is a 16 dp gap between pages, for example 32 px at
-		// density 2.0.
-		this.viewPager.setPageMargin((int)TypedValue.applyDimension(1, 16.0F, getResources().getDisplayMetrics()));
+		// A 16 dp gap between pages, for example 32 px at density 2.0.
+		this.viewPager.setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, getResources().getDisplayMetrics()));
 		this.viewPager.setAdapter(this.pagerAdapter);
 		this.viewPager.setOnPageChangeListener(this);
 		if (this.useIntentIndex)
@@ -709,11 +703,11 @@ public class Gallery113716_Content extends AndromoActivity implements ViewPager.
 			MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
 			if (shareItem != null)
 			{
-				// 2 is SHOW_AS_ACTION_ALWAYS, keeping share in the action bar.
-				shareItem.setShowAsAction(2);
+				// Keeps share in the action bar.
+				shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 				if (shareItem != null)
 				{
-					shareItem.setShowAsAction(2);
+					shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 					shareItem.setIcon(R.drawable.ic_share_black_24dp);
 				}
 			}
@@ -782,8 +776,8 @@ public class Gallery113716_Content extends AndromoActivity implements ViewPager.
 			super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 			return;
 		}
-		// 0 is PERMISSION_GRANTED; a denial does nothing.
-		if ((grantResults.length > 0) && (grantResults[0] == 0))
+		// A denial does nothing.
+		if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED))
 			setAsWallpaper(this.viewPager.getCurrentItem());
 	}
 

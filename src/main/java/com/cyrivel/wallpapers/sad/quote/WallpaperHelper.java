@@ -13,7 +13,7 @@ final class WallpaperHelper {
    * True when the device forbids setting a wallpaper, as a device policy may.
    */
   static boolean isDisabled() {
-    return Build.VERSION.SDK_INT >= 24
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
         && !WallpaperManager.getInstance(AndromoApplication.getAppContext()).isSetWallpaperAllowed();
   }
 
