@@ -35,7 +35,7 @@ public abstract class AndromoRecyclerActivity extends AppCompatActivity {
       }
     }
 
-    RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler);
+    RecyclerView recyclerView = findViewById(R.id.recycler);
     recyclerView.setLayoutManager(new ColumnGridLayoutManager(this, 2));
     recyclerView.setAdapter(new EntryAdapter());
   }

@@ -94,7 +94,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
       res = newSpanCount;
     } else {
-      int width = recyclerView.getWidth();
       res = spanCount;
     }
 

@@ -38,8 +38,8 @@ public abstract class DashboardActivity extends AndromoRecyclerActivity {
       // A match needs the full class name to equal the package name, a dot and a listed name.
       if (selectedIndex == -1) {
         // Find this activity's position among the configured activity names.
-        String[] strings = DashboardActivity.this.getActivityClasses();
-        String name = DashboardActivity.this.getClass().getName();
+        String[] strings = getActivityClasses();
+        String name = getClass().getName();
         String prefix = getPackageName() + ".";
         int nResult = -1;
         for (int n = 0, l = strings.length; n < l; n++) {
@@ -54,7 +54,7 @@ public abstract class DashboardActivity extends AndromoRecyclerActivity {
     }
 
     if (shouldShowContentAd()) {
-      LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+      LinearLayout adLayout = findViewById(R.id.contentAdLayout);
       AdLoader.showContentAd(this, adLayout);
     }
 

@@ -45,7 +45,7 @@ public class Gallery113716 extends AndromoActivity implements PhotoClickListener
     int themeIndex = -1;
     private int pendingIndex = -1;
     private boolean wallpaperPending = false;
-    private final BroadcastReceiver wallpaperReceiver = new Gallery113716.WallpaperChangeReceiver();
+    private final BroadcastReceiver wallpaperReceiver = new WallpaperChangeReceiver();
     private static boolean shareEnabled = true;
     /**
      * Evaluated once when the class loads; it gates both the wallpaper menu item and the wallpaper
@@ -113,7 +113,7 @@ public class Gallery113716 extends AndromoActivity implements PhotoClickListener
     @Override
     public final void initAds() {
         super.initAds();
-        LinearLayout adLayout = (LinearLayout)this.findViewById(R.id.contentAdLayout);
+        LinearLayout adLayout = this.findViewById(R.id.contentAdLayout);
         AdLoader.showBanner(this, adLayout);
     }
 
@@ -133,15 +133,13 @@ public class Gallery113716 extends AndromoActivity implements PhotoClickListener
                 String fileName = sourceUri.getLastPathSegment();
                 String suffix = fileName.substring(fileName.lastIndexOf("."));
                 if (isWallpaper) {
-                    String title;
                     if (fileName != null && !"".equals(fileName)) {
                         suffix = fileName.substring(fileName.lastIndexOf("."));
-                        title = "wallpaper";
+                        fileName = "wallpaper";
                     } else {
                         suffix = ".jpg";
-                        title = "wallpaper";
+                        fileName = "wallpaper";
                     }
-                    fileName = title;
                 } else if (fileName != null && !"".equals(fileName)) {
                     ;
                 } else {
@@ -265,7 +263,6 @@ public class Gallery113716 extends AndromoActivity implements PhotoClickListener
                         in = this.getResources().getAssets().open(photoFile);
                         WallpaperManager.getInstance(this).setStream(in);
                         in.close();
-                        this.getString(R.string.Gallery113716_activity_title);
                     } catch (IOException e) {
                         // The pending flag is dropped on failure so a later, unrelated wallpaper
                         // change shows no success toast.
@@ -283,7 +280,7 @@ public class Gallery113716 extends AndromoActivity implements PhotoClickListener
                     // Receiving apps need a MediaStore content URI, so the copied file is looked
                     // up by its path and only inserted as a new row when no row exists and the
                     // file is on disk.
-                    Cursor cursor = this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{photoPath}, (String)null);
+                    Cursor cursor = this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{photoPath}, null);
                     if (cursor != null && cursor.moveToFirst()) {
                         int idIndex = cursor.getColumnIndex("_id");
                         int id = cursor.getInt(idIndex);
@@ -305,7 +302,6 @@ public class Gallery113716 extends AndromoActivity implements PhotoClickListener
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         Intent chooser = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
                         chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        this.getString(R.string.Gallery113716_activity_title);
 
                         try {
                             this.startActivity(chooser);
@@ -325,7 +321,6 @@ public class Gallery113716 extends AndromoActivity implements PhotoClickListener
                                         in = this.getResources().getAssets().open(photoFile);
                                         WallpaperManager.getInstance(this).setStream(in);
                                         in.close();
-                                        this.getString(R.string.Gallery113716_activity_title);
                                     } catch (IOException e2) {
                                         this.wallpaperPending = false;
                                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -390,7 +385,7 @@ public class Gallery113716 extends AndromoActivity implements PhotoClickListener
         }
 
         this.initContentView();
-        this.recyclerView = (RecyclerView)this.findViewById(R.id.recycler);
+        this.recyclerView = this.findViewById(R.id.recycler);
         if (this.recyclerView != null) {
             Display display = ((WindowManager)this.getSystemService("window")).getDefaultDisplay();
             // Columns aim at a third of the shorter screen side, then round up so no gap remains
@@ -399,7 +394,7 @@ public class Gallery113716 extends AndromoActivity implements PhotoClickListener
             // exactly 3 columns.
             this.columnWidth = Math.min(display.getWidth() / 3, display.getHeight() / 3);
             this.columnCount = display.getWidth() / this.columnWidth;
-            if ((double)this.columnCount < (double)display.getWidth() / (double)this.columnWidth) {
+            if (this.columnCount < (double)display.getWidth() / this.columnWidth) {
                 ++this.columnCount;
             }
 
@@ -417,7 +412,7 @@ public class Gallery113716 extends AndromoActivity implements PhotoClickListener
             }
 
             this.recyclerView.setLayoutManager(this.layoutManager);
-            this.adapter = new Gallery113716.ThumbnailAdapter(this, this.columnWidth, this);
+            this.adapter = new ThumbnailAdapter(this, this.columnWidth, this);
             if (this.layoutMode == 1) {
                 // Spacing is added only to the grid; the list layout has none.
                 SpacingDecoration spacing = new SpacingDecoration(this, 4.0F);
@@ -427,7 +422,7 @@ public class Gallery113716 extends AndromoActivity implements PhotoClickListener
             this.recyclerView.setAdapter(this.adapter);
         }
 
-        LinearLayout adLayout = (LinearLayout)this.findViewById(R.id.contentAdLayout);
+        LinearLayout adLayout = this.findViewById(R.id.contentAdLayout);
         AdLoader.showBanner(this, adLayout);
     }
 
@@ -580,12 +575,12 @@ public class Gallery113716 extends AndromoActivity implements PhotoClickListener
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
-            return new Gallery113716.ThumbnailAdapter.ThumbnailViewHolder(view, this.columnWidth, this.clickListener);
+            return new ThumbnailViewHolder(view, this.columnWidth, this.clickListener);
         }
 
         @Override
         public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            Gallery113716.ThumbnailAdapter.ThumbnailViewHolder thumbHolder = (Gallery113716.ThumbnailAdapter.ThumbnailViewHolder)holder;
+            ThumbnailViewHolder thumbHolder = (ThumbnailViewHolder)holder;
             if (thumbHolder != null && thumbHolder.thumbnail != null) {
                 // Uses the same asset folder prefix as getAssetPath, so a thumbnail and its full
                 // photo differ only by the array they are named in.
@@ -597,7 +592,7 @@ public class Gallery113716 extends AndromoActivity implements PhotoClickListener
                 BitmapDrawable loadedDrawable = this.imageLoader.load(assetPath, target);
                 if (loadedDrawable != null) {
                     thumbHolder.thumbnail.setImageDrawable(loadedDrawable);
-                    thumbHolder.thumbnail.setTag((Object)null);
+                    thumbHolder.thumbnail.setTag(null);
                 }
             }
 
@@ -617,7 +612,7 @@ public class Gallery113716 extends AndromoActivity implements PhotoClickListener
                     itemView.setOnCreateContextMenuListener(this);
                 }
 
-                this.thumbnail = (ImageView)itemView.findViewById(R.id.thumbnail);
+                this.thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (this.thumbnail != null) {
                     // Thumbnails are square, one column wide on each side.
                     this.thumbnail.setLayoutParams(new LinearLayout.LayoutParams(columnWidth, columnWidth));

@@ -29,7 +29,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -397,7 +396,6 @@ public class Gallery113716_Content extends AndromoActivity implements ViewPager.
 						InputStream input = getResources().getAssets().open(assetPath);
 						WallpaperManager.getInstance(this).setStream(input);
 						input.close();
-						getString(R.string.Gallery113716_activity_title);
 						return;
 					}
 					catch (IOException e)
@@ -451,7 +449,6 @@ public class Gallery113716_Content extends AndromoActivity implements ViewPager.
 						attachIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 						Intent chooser = Intent.createChooser(attachIntent, getString(R.string.set_as_chooser_title));
 						chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						getString(R.string.Gallery113716_activity_title);
 						try
 						{
 							startActivity(chooser);
@@ -475,7 +472,6 @@ public class Gallery113716_Content extends AndromoActivity implements ViewPager.
 										InputStream input = getResources().getAssets().open(assetPath);
 										WallpaperManager.getInstance(this).setStream(input);
 										input.close();
-										getString(R.string.Gallery113716_activity_title);
 									}
 									catch (IOException ioException)
 									{
@@ -601,7 +597,7 @@ public class Gallery113716_Content extends AndromoActivity implements ViewPager.
 	public final void initAds()
 	{
 		super.initAds();
-		AdLoader.load(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.AdSizes.CONTENT);
+		AdLoader.load(this, findViewById(R.id.contentAdLayout), AdConfig.AdSizes.CONTENT);
 	}
 
 	@Override
@@ -655,7 +651,7 @@ public class Gallery113716_Content extends AndromoActivity implements ViewPager.
 		// that was never registered throws.
 		registerReceiver(this.wallpaperReceiver, filter);
 		this.pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-		this.viewPager = ((PhotoViewPager)findViewById(R.id.pager));
+		this.viewPager = findViewById(R.id.pager);
 		// A 16 dp gap between pages, for example 32 px at density 2.0.
 		this.viewPager.setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, getResources().getDisplayMetrics()));
 		this.viewPager.setAdapter(this.pagerAdapter);
@@ -671,7 +667,7 @@ public class Gallery113716_Content extends AndromoActivity implements ViewPager.
 			if (index != -1)
 				this.viewPager.setCurrentItem(index, false);
 		}
-		AdLoader.load(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.AdSizes.CONTENT);
+		AdLoader.load(this, findViewById(R.id.contentAdLayout), AdConfig.AdSizes.CONTENT);
 	}
 
 	@Override

@@ -51,7 +51,7 @@ public class PhotoViewerFragment extends Fragment {
       loader = ImageLoader.create(getActivity());
     }
     String path = args.getString(PATH);
-    ImageView photo = (ImageView) view.findViewById(R.id.photo);
+    ImageView photo = view.findViewById(R.id.photo);
     photo.setTag(path);
     BitmapDrawable drawable = loader.load(path, new ImageTarget(photo, path));
     if (drawable != null) {
