@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
@@ -18,6 +19,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -35,6 +38,7 @@ import android.widget.Toast;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -124,7 +128,7 @@ public class Gallery113716 extends AndromoActivity implements PhotoClickListener
             urlStr = null;
         }
 
-        java.io.File targetFile = null;
+        File targetFile = null;
         Uri targetUri = null;
         if (urlStr != null) {
             sourceUri = Uri.parse(urlStr);
@@ -147,11 +151,11 @@ public class Gallery113716 extends AndromoActivity implements PhotoClickListener
                     fileName = "image";
                 }
 
-                java.io.File targetRoot;
+                File targetRoot;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
-                    targetRoot = new java.io.File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), java.io.File.separator + "Sad Quote Wallpapers");
+                    targetRoot = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Sad Quote Wallpapers");
                 } else {
-                    targetRoot = new java.io.File(Environment.getExternalStorageDirectory() + java.io.File.separator + "Pictures" + java.io.File.separator + "Sad Quote Wallpapers");
+                    targetRoot = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Sad Quote Wallpapers");
                 }
 
                 if (!targetRoot.exists()) {
@@ -166,13 +170,13 @@ public class Gallery113716 extends AndromoActivity implements PhotoClickListener
                 if (targetPath != null) {
                     targetUri = Uri.parse(targetPath);
                     if (targetUri != null) {
-                        targetFile = new java.io.File(targetUri.getPath());
+                        targetFile = new File(targetUri.getPath());
                     }
                 }
 
                 if (targetFile != null) {
                     try {
-                        android.content.res.AssetFileDescriptor assetFd = this.getResources().getAssets().openFd(urlStr);
+                        AssetFileDescriptor assetFd = this.getResources().getAssets().openFd(urlStr);
                         copyAsset(assetFd, targetFile);
                         // Asks the media scanner to index the new file so gallery apps and the
                         // MediaStore query in setAsWallpaper can see it.
@@ -191,22 +195,22 @@ public class Gallery113716 extends AndromoActivity implements PhotoClickListener
     // Appends a counter to the base name until no file with that name exists.
     private static String uniqueFileUri(String folder, String baseName, String suffix) {
         String filename = baseName + suffix;
-        java.io.File file = new java.io.File(folder, filename);
+        File file = new File(folder, filename);
         int counter = 0;
 
-        for (file = new java.io.File(folder, filename); file.exists(); file = new java.io.File(folder, filename)) {
+        for (file = new File(folder, filename); file.exists(); file = new File(folder, filename)) {
             filename = baseName + (++counter) + suffix;
         }
 
         // Callers parse this back with Uri.parse and read getPath to get a plain file path.
-        return "file://" + folder + java.io.File.separator + filename;
+        return "file://" + folder + File.separator + filename;
     }
 
     /**
      * Streams the asset into the target file in 8 KB chunks. Both streams are closed in finally,
      * and an IOException from the copy or from closing is logged and rethrown.
      */
-    private static void copyAsset(android.content.res.AssetFileDescriptor source, java.io.File target) throws IOException {
+    private static void copyAsset(AssetFileDescriptor source, File target) throws IOException {
         InputStream in = null;
         OutputStream out = null;
 
@@ -274,7 +278,7 @@ public class Gallery113716 extends AndromoActivity implements PhotoClickListener
                 photoFile = this.getAssetPath(index);
                 if (photoFile != "") {
                     Uri contentUri = this.copyToPictures(index, wallpaperEnabled);
-                    java.io.File photoFileObj = new java.io.File(contentUri.getPath());
+                    File photoFileObj = new File(contentUri.getPath());
                     String photoPath = photoFileObj.getAbsolutePath();
                     Uri mediaContentUri = null;
                     // Receiving apps need a MediaStore content URI, so the copied file is looked
@@ -440,7 +444,7 @@ public class Gallery113716 extends AndromoActivity implements PhotoClickListener
                         // photo once access is granted.
                         this.permissionRequestCode = 2;
                         this.selectedPosition = id;
-                        int permCheck = android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+                        int permCheck = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
                         // Without the permission, the action waits for the permission callback
                         // instead of running now.
                         if (permCheck != PackageManager.PERMISSION_GRANTED) {
@@ -458,7 +462,7 @@ public class Gallery113716 extends AndromoActivity implements PhotoClickListener
                                         }
                                     }
                                 };
-                                (new android.support.v7.app.AlertDialog.Builder(this)).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
+                                new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                             } else {
                                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
                             }
