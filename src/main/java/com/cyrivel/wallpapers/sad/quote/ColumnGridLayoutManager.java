@@ -16,8 +16,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
   protected WeakReference<RecyclerView> recyclerViewRef = new WeakReference<>(null);
   protected int spanCount;
 
-  public ColumnGridLayoutManager(Context context, int column) {
-    super(context, column);
+  public ColumnGridLayoutManager(Context context, int spanCount) {
+    super(context, spanCount);
   }
 
   /**
@@ -71,20 +71,20 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     if (ScreenUtils.isAutoColumnEnabled(context)) {
       int deviceWidth = ScreenUtils.getScreenWidth(context);
       int newSpanCount = spanCount;
-      int idealWidthPerRow = deviceWidth / spanCount;
+      int idealColumnWidth = deviceWidth / spanCount;
       int currentWidth = recyclerView.getWidth();
       int minDiff = Integer.MAX_VALUE;
       int lastDiff = Integer.MAX_VALUE;
 
       // Pick the span count whose column width is closest to the ideal one.
       for (int i = 0; i < 9; i++) {
-        int tmpSpanCount = spanCount + i;
-        int r = currentWidth / tmpSpanCount;
-        int diff = Math.abs(r - idealWidthPerRow);
+        int candidateSpanCount = spanCount + i;
+        int columnWidth = currentWidth / candidateSpanCount;
+        int diff = Math.abs(columnWidth - idealColumnWidth);
 
         if (diff < minDiff) {
           minDiff = diff;
-          newSpanCount = tmpSpanCount;
+          newSpanCount = candidateSpanCount;
         } else if (diff > lastDiff) {
           break;
         }

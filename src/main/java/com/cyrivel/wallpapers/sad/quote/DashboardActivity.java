@@ -38,18 +38,18 @@ public abstract class DashboardActivity extends AndromoRecyclerActivity {
       // A match needs the full class name to equal the package name, a dot and a listed name.
       if (selectedIndex == -1) {
         // Find this activity's position among the configured activity names.
-        String[] strings = getActivityClasses();
+        String[] activityClasses = getActivityClasses();
         String name = getClass().getName();
         String prefix = getPackageName() + ".";
-        int nResult = -1;
-        for (int n = 0, l = strings.length; n < l; n++) {
-          String current = strings[n];
+        int index = -1;
+        for (int n = 0, l = activityClasses.length; n < l; n++) {
+          String current = activityClasses[n];
           if (name.equals(prefix + current)) {
-            nResult = n;
+            index = n;
             break;
           }
         }
-        selectedIndex = nResult;
+        selectedIndex = index;
       }
     }
 
