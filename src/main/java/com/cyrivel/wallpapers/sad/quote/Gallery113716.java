@@ -122,16 +122,16 @@ public class Gallery113716 extends AndromoActivity implements PhotoClickListener
     }
 
     private Uri copyToPictures(int index, boolean isWallpaper) {
-        String urlStr = this.getAssetPath(index);
+        String assetPath = this.getAssetPath(index);
         Uri sourceUri = null;
-        if (urlStr == "") {
-            urlStr = null;
+        if (assetPath == "") {
+            assetPath = null;
         }
 
         File targetFile = null;
         Uri targetUri = null;
-        if (urlStr != null) {
-            sourceUri = Uri.parse(urlStr);
+        if (assetPath != null) {
+            sourceUri = Uri.parse(assetPath);
             String targetPath = null;
             if (sourceUri != null) {
                 String fileName = sourceUri.getLastPathSegment();
@@ -176,7 +176,7 @@ public class Gallery113716 extends AndromoActivity implements PhotoClickListener
 
                 if (targetFile != null) {
                     try {
-                        AssetFileDescriptor assetFd = this.getResources().getAssets().openFd(urlStr);
+                        AssetFileDescriptor assetFd = this.getResources().getAssets().openFd(assetPath);
                         copyAsset(assetFd, targetFile);
                         // Asks the media scanner to index the new file so gallery apps and the
                         // MediaStore query in setAsWallpaper can see it.
@@ -253,18 +253,18 @@ public class Gallery113716 extends AndromoActivity implements PhotoClickListener
 
     private void setAsWallpaper(int index) {
         if (wallpaperEnabled) {
-            String photoFile;
+            String assetPath;
             // Devices before API 9 without stream support get the image applied directly; every
             // other device goes through a copy in Pictures and a "Set as" chooser.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.supportsStreamWallpaper()) {
-                photoFile = this.getAssetPath(index);
-                if (photoFile != "") {
+                assetPath = this.getAssetPath(index);
+                if (assetPath != "") {
                     InputStream in;
                     try {
                         // The flag is raised before setStream so the WALLPAPER_CHANGED broadcast
                         // it triggers finds it set and shows the success toast.
                         this.wallpaperPending = true;
-                        in = this.getResources().getAssets().open(photoFile);
+                        in = this.getResources().getAssets().open(assetPath);
                         WallpaperManager.getInstance(this).setStream(in);
                         in.close();
                     } catch (IOException e) {
@@ -275,11 +275,11 @@ public class Gallery113716 extends AndromoActivity implements PhotoClickListener
                     }
                 }
             } else if (wallpaperEnabled) {
-                photoFile = this.getAssetPath(index);
-                if (photoFile != "") {
+                assetPath = this.getAssetPath(index);
+                if (assetPath != "") {
                     Uri contentUri = this.copyToPictures(index, wallpaperEnabled);
-                    File photoFileObj = new File(contentUri.getPath());
-                    String photoPath = photoFileObj.getAbsolutePath();
+                    File savedFile = new File(contentUri.getPath());
+                    String photoPath = savedFile.getAbsolutePath();
                     Uri mediaContentUri = null;
                     // Receiving apps need a MediaStore content URI, so the copied file is looked
                     // up by its path and only inserted as a new row when no row exists and the
@@ -289,7 +289,7 @@ public class Gallery113716 extends AndromoActivity implements PhotoClickListener
                         int idIndex = cursor.getColumnIndex("_id");
                         int id = cursor.getInt(idIndex);
                         mediaContentUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-                    } else if (photoFileObj.exists()) {
+                    } else if (savedFile.exists()) {
                         ContentValues values = new ContentValues();
                         values.put("_data", photoPath);
                         mediaContentUri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -318,11 +318,11 @@ public class Gallery113716 extends AndromoActivity implements PhotoClickListener
                             }
 
                             try {
-                                if (photoFile != "") {
+                                if (assetPath != "") {
                                     InputStream in;
                                     try {
                                         this.wallpaperPending = true;
-                                        in = this.getResources().getAssets().open(photoFile);
+                                        in = this.getResources().getAssets().open(assetPath);
                                         WallpaperManager.getInstance(this).setStream(in);
                                         in.close();
                                     } catch (IOException e2) {
